@@ -113,7 +113,7 @@ public class Command_Report extends Command {
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m-----", "");
 						plugin.sendToTeam("§cReporter §8»", " §e" + player.getName());
 						plugin.sendToTeam("§cReporteter §8»", " §e" + toReport.getName());
-						plugin.sendToTeam("§cGrund§ §8»", " §eWerbung");
+						plugin.sendToTeam("§cGrund §8»", " §eWerbung");
 						plugin.sendToTeam("§cServer §8»", " §e" + toReport.getServer().getInfo().getName().toUpperCase());
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m----", "");
 						player.sendMessage(new TextComponent("§cReport §7| Du hast §6" + toReport.getName() + " §7Reportet"));
