@@ -24,6 +24,11 @@ public class Command_Report extends Command {
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 	
+		if(!(sender instanceof ProxiedPlayer)) {
+			sender.sendMessage(new TextComponent("§cReport §7| Nur Spieler können Reporten"));
+			return;
+		}
+		
 		ProxiedPlayer player = (ProxiedPlayer) sender;
 		
 		// At least two arguments are needed, the name and then the reason. Anything after the
