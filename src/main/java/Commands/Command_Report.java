@@ -1,6 +1,6 @@
 package Commands;
 
-import Main.Main_2;
+import Main.Main;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -11,9 +11,9 @@ public class Command_Report extends Command {
 
 	
 	
-	private Main_2 plugin;
+	private Main plugin;
 	
-	public Command_Report(Main_2 plugin) {
+	public Command_Report(Main plugin) {
 		super("report");
 		this.plugin = plugin;
 	

@@ -19,14 +19,14 @@ import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.PluginManager;
 
-public class Main_2Test {
+public class MainTest {
 
 	private final ProxyServer proxy = mock(ProxyServer.class, RETURNS_DEEP_STUBS);
 	private final ProxiedPlayer alice = player("Alice", "lobby", "report.see");
 	private final ProxiedPlayer bob = player("Bob", "bedwars");
 	private final ProxiedPlayer carl = player("Carl", "lobby", "report.see", "report.protection");
 	private final ProxiedPlayer dave = player("Dave", "skywars");
-	private Main_2 plugin;
+	private Main plugin;
 
 	@Before
 	public void enable() {
@@ -37,7 +37,7 @@ public class Main_2Test {
 		for(ProxiedPlayer player : proxy.getPlayers()) {
 			when(proxy.getPlayer(player.getName())).thenReturn(player);
 		}
-		plugin = mock(Main_2.class, CALLS_REAL_METHODS);
+		plugin = mock(Main.class, CALLS_REAL_METHODS);
 		doReturn(proxy).when(plugin).getProxy();
 		plugin.onEnable();
 	}
