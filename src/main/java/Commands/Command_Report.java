@@ -55,7 +55,7 @@ public class Command_Report extends Command {
 					
 					// The reason is matched case-insensitively, so "hacking" is accepted, but the
 					// team always sees the fixed spelling written in the branch.
-					if(args[1].equalsIgnoreCase("Hacking") || args[1].equalsIgnoreCase("Hacking")) {
+					if(args[1].equalsIgnoreCase("Hacking")) {
 						
 						
 						// Every report reaches the team as six lines in this fixed order, between
@@ -72,7 +72,7 @@ public class Command_Report extends Command {
 						
 						
 						
-					}else if(args[1].equalsIgnoreCase("Spamming") || args[1].equalsIgnoreCase("Spamming")) {
+					}else if(args[1].equalsIgnoreCase("Spamming")) {
 						
 						
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m-----", "");
@@ -85,7 +85,7 @@ public class Command_Report extends Command {
 						
 						
 						
-					}else if(args[1].equalsIgnoreCase("Beleidigung") || args[1].equalsIgnoreCase("Beleidigung")) {
+					}else if(args[1].equalsIgnoreCase("Beleidigung")) {
 						
 						
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m-----", "");
@@ -98,7 +98,7 @@ public class Command_Report extends Command {
 						
 						
 						
-					}else if(args[1].equalsIgnoreCase("Skin") || args[1].equalsIgnoreCase("Skin")) {
+					}else if(args[1].equalsIgnoreCase("Skin")) {
 						
 						
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m-----", "");
@@ -112,7 +112,7 @@ public class Command_Report extends Command {
 						
 						
 						
-					}else if(args[1].equalsIgnoreCase("Werbung") || args[1].equalsIgnoreCase("Werbung")) {
+					}else if(args[1].equalsIgnoreCase("Werbung")) {
 						
 						
 						plugin.sendToTeam("§7§m----§r§8[§bNeuer Report§8]§7§m-----", "");
